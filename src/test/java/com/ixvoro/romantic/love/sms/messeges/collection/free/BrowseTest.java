@@ -90,11 +90,13 @@ public class BrowseTest {
         return main;
     }
 
+    // Taps the second category, as a user would, and opens the screen that the tap starts
     private static SMSListingData openSecondCategory() throws InterruptedException {
         MainActivity main = categories();
-        ListView list = main.findViewById(R.id.list_all_sms_category);
-        list.performItemClick(null, 1, 1);
-        SMSListingData listing = Robolectric.buildActivity(SMSListingData.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ListView) main.findViewById(R.id.list_all_sms_category)).performItemClick(null, 1, 1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SMSListingData.class.getName(), opened.getComponent().getClassName());
+        SMSListingData listing = Robolectric.buildActivity(SMSListingData.class, opened).setup().get();
         awaitLoad();
         return listing;
     }
@@ -114,15 +116,9 @@ public class BrowseTest {
 
     @Test
     public void aCategoryOpensWithItsMessages() throws InterruptedException {
-        MainActivity main = categories();
-        ((ListView) main.findViewById(R.id.list_all_sms_category)).performItemClick(null, 1, 1);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(SMSListingData.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("SMS_Category_ID"));
-        assertEquals("Sweet", opened.getStringExtra("SMS_Category_Name"));
-
-        SMSListingData listing = Robolectric.buildActivity(SMSListingData.class, opened).setup().get();
-        awaitLoad();
+        SMSListingData listing = openSecondCategory();
+        assertEquals("2", listing.getIntent().getStringExtra("SMS_Category_ID"));
+        assertEquals("Sweet", listing.getIntent().getStringExtra("SMS_Category_Name"));
         assertEquals("SWEET", ((TextView) listing.findViewById(R.id.SMS_Title)).getText().toString());
         ListView list = listing.findViewById(R.id.listing_sms);
         assertEquals(2, list.getAdapter().getCount());
@@ -134,7 +130,9 @@ public class BrowseTest {
     public void messagesPageWithinTheCategoryAndShare() throws InterruptedException {
         SMSListingData listing = openSecondCategory();
         ((ListView) listing.findViewById(R.id.listing_sms)).performItemClick(null, 1, 1);
-        Display_SMS display = Robolectric.buildActivity(Display_SMS.class, shadowOf(listing).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(listing).getNextStartedActivity();
+        assertEquals(Display_SMS.class.getName(), opened.getComponent().getClassName());
+        Display_SMS display = Robolectric.buildActivity(Display_SMS.class, opened).setup().get();
         TextView shown = display.findViewById(R.id.txt_sms_display);
         assertEquals("SWEET", ((TextView) display.findViewById(R.id.SMS_Title)).getText().toString());
         assertEquals("First\nSecond", shown.getText().toString());
