@@ -41,13 +41,13 @@ public class Display_SMS extends Activity {
         Typeface tf = Typeface.createFromAsset(getAssets(),"SketchRockwell-Bold.ttf");
         txt_SMS_Title.setTypeface(tf);
         txt_SMS_Title.setText(SMS_Category_Name.toUpperCase());
-        LoadQuestions();
+        LoadSMS();
 
         btn_Next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IndexNumber++;
-                LoadQuestions();
+                LoadSMS();
 
             }
         });
@@ -56,7 +56,7 @@ public class Display_SMS extends Activity {
             @Override
             public void onClick(View v) {
                 IndexNumber--;
-                LoadQuestions();
+                LoadSMS();
 
 
             }
@@ -74,7 +74,7 @@ public class Display_SMS extends Activity {
 
     }
 
-    public void LoadQuestions()
+    public void LoadSMS()
     {
         // Keep the index within the bounds of the list
         if(IndexNumber<0)

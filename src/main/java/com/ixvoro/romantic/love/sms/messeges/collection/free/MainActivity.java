@@ -189,13 +189,13 @@ public class MainActivity extends Activity {
         }
     }
 
-    public class Cricket_Series_Adapter extends BaseAdapter
+    public class SMS_Category_Adapter extends BaseAdapter
     {
         public final String ImageLoader = null;
         private Context mContext;
         private Activity activity;
 
-        public Cricket_Series_Adapter(Activity activity) {
+        public SMS_Category_Adapter(Activity activity) {
             this.activity = activity;
         }
 
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
             if(msg.what == 0)
             {
 
-                All_SMS_Category_Display_List.setAdapter(new Cricket_Series_Adapter(MainActivity.this));
+                All_SMS_Category_Display_List.setAdapter(new SMS_Category_Adapter(MainActivity.this));
 
             }
             else if(msg.what == 1)
