@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class SMSListingData extends Activity {
 
-    private String SMS_ID,SMS_Category_Name;
+    private String SMS_Category_ID,SMS_Category_Name;
     private ListView SMS_Listing;
     private ArrayList<String> ID,SMS;
     ProgressDialog dialogs;
@@ -47,7 +47,7 @@ public class SMSListingData extends Activity {
         Bundle extras = getIntent().getExtras();
         if(extras !=null)
         {
-            SMS_ID= extras.getString("SMS_Category_ID").toString();
+            SMS_Category_ID= extras.getString("SMS_Category_ID").toString();
             SMS_Category_Name = extras.getString("SMS_Category_Name").toString();
             SMS_Link = extras.getString("SMS_Category_Link").toString();
         }
@@ -59,8 +59,8 @@ public class SMSListingData extends Activity {
         dialogs = ProgressDialog.show(this, "", "Please Wait......", true);
         if(Internet_Check.checkInternetConnection(getApplicationContext()))
         {
-            SMS_Display SMS = new SMS_Display();
-            SMS.start();
+            All_SMS SMS_Data = new All_SMS();
+            SMS_Data.start();
         }
         else
         {
@@ -83,7 +83,7 @@ public class SMSListingData extends Activity {
 
     }
 
-    class SMS_Display extends Thread
+    class All_SMS extends Thread
     {
         public void run() {
             try {
@@ -188,8 +188,8 @@ public class SMSListingData extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialogs = ProgressDialog.show(SMSListingData.this, "", "Please Wait......", true);
                         if (Internet_Check.checkInternetConnection(getApplicationContext())) {
-                            SMS_Display SMS = new SMS_Display();
-                            SMS.start();
+                            All_SMS SMS_Data = new All_SMS();
+                            SMS_Data.start();
                         } else {
                             Alert_dialog();
                             dialogs.dismiss();
