@@ -33,11 +33,11 @@ public class Display_SMS extends Activity {
             SMS_Category_Name = extras.getString("SMS_Category_Name").toString();
             IndexNumber=extras.getInt("Index");
         }
-        txt_SMS=(TextView)findViewById(R.id.txt_sms_display);
-        btn_Next=(Button)findViewById(R.id.next);
-        btn_Previous=(Button)findViewById(R.id.previous);
-        btn_Share=(Button)findViewById(R.id.shareSMS);
-        txt_SMS_Title=(TextView)findViewById(R.id.SMS_Title);
+        txt_SMS=findViewById(R.id.txt_sms_display);
+        btn_Next=findViewById(R.id.next);
+        btn_Previous=findViewById(R.id.previous);
+        btn_Share=findViewById(R.id.shareSMS);
+        txt_SMS_Title=findViewById(R.id.SMS_Title);
         Typeface tf = Typeface.createFromAsset(getAssets(),"SketchRockwell-Bold.ttf");
         txt_SMS_Title.setTypeface(tf);
         txt_SMS_Title.setText(SMS_Category_Name.toUpperCase());

@@ -25,9 +25,9 @@ public class HomePage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firstpage);
         StartAppSDK.init(this, getResources().getString(R.string.App_ID), true);
-        btn_HomePage=(Button)findViewById(R.id.btn_homepage);
-        btn_PrivacyPolicy=(Button)findViewById(R.id.btn_privacypolicy);
-        btn_Exit=(Button)findViewById(R.id.btn_exit);
+        btn_HomePage=findViewById(R.id.btn_homepage);
+        btn_PrivacyPolicy=findViewById(R.id.btn_privacypolicy);
+        btn_Exit=findViewById(R.id.btn_exit);
 
         btn_HomePage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,13 +43,13 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         StartAppSDK.init(this, getResources().getString(R.string.App_ID), true);
-        All_SMS_Category_Display_List=(ListView)findViewById(R.id.list_all_sms_category);
-        SMS_Title=(TextView)findViewById(R.id.sms_title);
+        All_SMS_Category_Display_List=findViewById(R.id.list_all_sms_category);
+        SMS_Title=findViewById(R.id.sms_title);
         dialogs = ProgressDialog.show(this, "", "Please Wait......", true);
         if(Internet_Check.checkInternetConnection(getApplicationContext()))
         {
             All_SMS_Category SMS_Data = new All_SMS_Category();
-            SMS_Data.start();;
+            SMS_Data.start();
         }
         else
         {
@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
                 if(Internet_Check.checkInternetConnection(getApplicationContext()))
                 {
                     All_SMS_Category SMS_Data = new All_SMS_Category();
-                    SMS_Data.start();;
+                    SMS_Data.start();
                 }
                 else
                 {
@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
                 v = getLayoutInflater().inflate(R.layout.custom_sms_category_list, null);
 
             }
-            TextView txt_SMS_Category = (TextView)v.findViewById(R.id.sms_category_name);
+            TextView txt_SMS_Category = v.findViewById(R.id.sms_category_name);
             Typeface tf = Typeface.createFromAsset(getAssets(),"SketchRockwell-Bold.ttf");
             txt_SMS_Category.setTypeface(tf);
             txt_SMS_Category.setText(SMS_Category_Name.get(position));

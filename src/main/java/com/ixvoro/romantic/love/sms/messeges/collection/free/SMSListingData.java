@@ -51,8 +51,8 @@ public class SMSListingData extends Activity {
             SMS_Category_Name = extras.getString("SMS_Category_Name").toString();
             SMS_Link = extras.getString("SMS_Category_Link").toString();
         }
-        SMS_Listing = (ListView)findViewById(R.id.listing_sms);
-        txt_SMS_Title=(TextView)findViewById(R.id.SMS_Title);
+        SMS_Listing = findViewById(R.id.listing_sms);
+        txt_SMS_Title=findViewById(R.id.SMS_Title);
         Typeface tf = Typeface.createFromAsset(getAssets(),"SketchRockwell-Bold.ttf");
         txt_SMS_Title.setTypeface(tf);
         txt_SMS_Title.setText(SMS_Category_Name.toUpperCase());
@@ -157,7 +157,7 @@ public class SMSListingData extends Activity {
                 v = getLayoutInflater().inflate(R.layout.custom_list, null);
 
             }
-            TextView SMS_Display = (TextView)v.findViewById(R.id.SMS);
+            TextView SMS_Display = v.findViewById(R.id.SMS);
             Typeface tf = Typeface.createFromAsset(getAssets(),"SketchRockwell-Bold.ttf");
             SMS_Display.setTypeface(tf);
             SMS_Display.setText(Html.fromHtml( SMS.get(position)));
